@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 
         // Music on/off bubble, top right.
         TextView music = new TextView(this);
-        music.setText(MusicPlayer.isMuted(this) ? "🔇" : "🎵");
+        music.setText(musicLabel());
         music.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
         music.setGravity(Gravity.CENTER);
         music.setBackground(Candy.glossyCircle(this, Color.WHITE, 3));
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
         Candy.candyPress(music);
         music.setOnClickListener(v -> {
             MusicPlayer.setMuted(this, !MusicPlayer.isMuted(this));
-            music.setText(MusicPlayer.isMuted(this) ? "🔇" : "🎵");
+            music.setText(musicLabel());
         });
 
         BubbleTextView title = BubbleTextView.candy(this, "Pippa's Books", 42, Color.WHITE,
@@ -74,6 +74,8 @@ public class MainActivity extends Activity {
         setContentView(scene);
         scene.startClouds();
     }
+
+    private String musicLabel() { return MusicPlayer.isMuted(this) ? "🔇" : "🎵"; }
 
     private LinearLayout subjectCard(Content.Subject s, int index) {
         LinearLayout card = new LinearLayout(this);
