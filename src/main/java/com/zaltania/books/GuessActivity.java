@@ -91,12 +91,13 @@ public class GuessActivity extends Activity {
         mWord.setText("?" + mAnswer.word.substring(1));
         Candy.popIn(mWord, 0);
 
-        // Choices: the answer + 3 other letters
+        // Choices: the answer + 3 other letters, none of which also fits the clue
         List<Content.Item> opts = new ArrayList<>();
         opts.add(mAnswer);
+        String rest = mAnswer.word.substring(1);
         while (opts.size() < 4) {
             Content.Item d = mItems[mRandom.nextInt(mItems.length)];
-            if (!opts.contains(d)) opts.add(d);
+            if (!opts.contains(d) && !d.word.substring(1).equals(rest)) opts.add(d);
         }
         Collections.shuffle(opts, mRandom);
 

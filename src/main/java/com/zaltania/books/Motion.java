@@ -35,15 +35,19 @@ public class Motion {
         Candy.popIn(v, 300);
     }
 
-    /** A centred row of candy bubble letters that pop in one after the other. */
+    /** A centred row of candy bubble letters that pop in one after the other, laid out in the
+     *  word's own reading direction: a right-to-left word starts at the right. */
     public static LinearLayout popLetters(Context ctx, String word, float sp, int outline) {
         LinearLayout row = new LinearLayout(ctx);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(Gravity.CENTER);
+        boolean rtl = Character.getDirectionality(word.charAt(0))
+                == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
         for (int i = 0; i < word.length(); i++) {
             BubbleTextView letter = BubbleTextView.candy(ctx,
                     String.valueOf(word.charAt(i)), sp, Color.WHITE, outline);
-            row.addView(letter);
+            if (rtl) row.addView(letter, 0);
+            else row.addView(letter);
             Candy.popIn(letter, 300 + i * 90L);
         }
         return row;

@@ -123,12 +123,15 @@ public class SceneView extends FrameLayout {
                 LayoutParams lp = new LayoutParams(size, (int) (size * 0.55f));
                 // Top edge falls 40–179 dp below the parent's top.
                 lp.topMargin = (int) ((40 + RANDOM.nextInt(140)) * density);
-                parent.addView(cloud, lp);
+                // Just above the sky (index 0), so the clouds pass behind the content.
+                parent.addView(cloud, 1, lp);
                 cloud.setAlpha(0.92f);
 
                 // Start a bit off-screen left, drift to off-screen right.
                 float startX = -size;
                 float endX   = w + size;
+                // Waits off-screen until its drift begins.
+                cloud.setTranslationX(startX);
                 // One crossing takes 26–40 s, so speed varies per cloud.
                 long duration = 26000 + RANDOM.nextInt(14000);
                 // Staggers the clouds so they don't cross together. Cloud 0 starts within 0–4 s,

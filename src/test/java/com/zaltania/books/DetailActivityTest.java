@@ -76,8 +76,17 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void mathsItemShowsItsCountAsDots() {
-        assertTrue(Views.withText(open(2, 2), "● ● ●") != null);
+    public void mathsItemShowsItsCountAsDotsAndItsUrduWordFromRightToLeft() {
+        DetailActivity a = open(2, 4);
+        assertTrue(Views.withText(a, "● ● ● ● ●") != null);
+        TextView hint = Views.withText(a, "Tap to hear again");
+        ViewGroup column = (ViewGroup) hint.getParent();
+        StringBuilder rightToLeft = new StringBuilder();
+        for (BubbleTextView letter : Views.all(column.getChildAt(column.indexOfChild(hint) - 2),
+                BubbleTextView.class)) {
+            rightToLeft.insert(0, letter.getText());
+        }
+        assertEquals(Content.SUBJECTS[2].items[4].word, rightToLeft.toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zaltania.books;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,20 +40,21 @@ public class GuessActivityTest {
         String hidden = word.getText().toString();
         assertEquals(4, letters.size());
 
-        // A letter that makes no word is wrong; "?at" fits two letters, so try each that fits.
-        List<View> fits = new ArrayList<>();
+        // Exactly one letter fits the clue ("?at" is Hat's, so Cat's C is never offered beside
+        // it); each other letter is wrong.
+        View fits = null;
         for (BubbleTextView l : letters) {
             View bubble = (View) l.getParent();
-            if (isWord(l.getText() + hidden.substring(1))) fits.add(bubble);
-            else {
+            if (isWord(l.getText() + hidden.substring(1))) {
+                assertNull(fits);
+                fits = bubble;
+            } else {
                 bubble.performClick();
                 assertEquals("Round 1   •   🌟 0 right", score.getText().toString());
                 assertEquals(hidden, word.getText().toString());
             }
         }
-        for (View bubble : fits) {
-            if (word.getText().toString().startsWith("?")) bubble.performClick();
-        }
+        fits.performClick();
 
         String whole = word.getText().toString();
         assertTrue(isWord(whole));

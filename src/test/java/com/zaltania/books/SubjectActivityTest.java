@@ -2,10 +2,13 @@ package com.zaltania.books;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectActivityTest {
@@ -48,6 +53,22 @@ public class SubjectActivityTest {
     public void urduAndMathsShowTheirCards() {
         assertEquals(35, grid(open(1)).getAdapter().getCount());
         assertEquals(10, grid(open(2)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cloudsWaitOffScreenBehindTheCards() {
+        SubjectActivity a = open(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<SceneView.CartoonCloud> clouds =
+                Views.all(a.getWindow().getDecorView(), SceneView.CartoonCloud.class);
+        assertEquals(3, clouds.size());
+        ViewGroup scene = (ViewGroup) clouds.get(0).getParent();
+        View cards = grid(a);
+        while (cards.getParent() != scene) cards = (View) cards.getParent();
+        for (SceneView.CartoonCloud cloud : clouds) {
+            assertTrue(scene.indexOfChild(cloud) < scene.indexOfChild(cards));
+            assertTrue(cloud.getTranslationX() <= -cloud.getLayoutParams().width);
+        }
     }
 
     @Test
