@@ -67,7 +67,9 @@ public class SubjectActivityTest {
         while (cards.getParent() != scene) cards = (View) cards.getParent();
         for (SceneView.CartoonCloud cloud : clouds) {
             assertTrue(scene.indexOfChild(cloud) < scene.indexOfChild(cards));
-            assertTrue(cloud.getTranslationX() <= -cloud.getLayoutParams().width);
+            // Off-screen left before its drift, or right once a crossing has ended.
+            float x = cloud.getTranslationX();
+            assertTrue(x <= -cloud.getLayoutParams().width || x >= scene.getWidth());
         }
     }
 
