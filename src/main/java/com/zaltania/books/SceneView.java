@@ -144,7 +144,6 @@ public class SceneView extends FrameLayout {
         }
 
         private void drift(View cloud, float startX, float endX, long duration) {
-            cloud.setTranslationX(startX);
             ObjectAnimator a = ObjectAnimator.ofFloat(cloud, "translationX", startX, endX);
             a.setDuration(duration);
             a.setInterpolator(new LinearInterpolator());
