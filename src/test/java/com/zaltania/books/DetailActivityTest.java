@@ -48,6 +48,14 @@ public class DetailActivityTest {
         return a;
     }
 
+    /** The view that stands the given number of places above the "Tap to hear again" hint:
+     *  1 the speaker button, 2 the word's letters, 3 the picture card. */
+    private static View aboveHint(DetailActivity a, int places) {
+        TextView hint = Views.withText(a, "Tap to hear again");
+        ViewGroup column = (ViewGroup) hint.getParent();
+        return column.getChildAt(column.indexOfChild(hint) - places);
+    }
+
     @Test
     public void englishItemShowsPictureAndWordAndSpeaksInEnglish() {
         DetailActivity a = open(0, 0);
@@ -55,13 +63,10 @@ public class DetailActivityTest {
         assertEquals(Locale.US, mTts.getCurrentLanguage());
         // The card holds the item's picture, and the word pops in below it as one candy bubble
         // per letter, above the speaker button.
-        TextView hint = Views.withText(a, "Tap to hear again");
-        ViewGroup column = (ViewGroup) hint.getParent();
-        ViewGroup card = (ViewGroup) column.getChildAt(column.indexOfChild(hint) - 3);
+        ViewGroup card = (ViewGroup) aboveHint(a, 3);
         assertTrue(((ImageView) card.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
-        ViewGroup row = (ViewGroup) column.getChildAt(column.indexOfChild(hint) - 2);
         StringBuilder word = new StringBuilder();
-        for (BubbleTextView letter : Views.all(row, BubbleTextView.class)) {
+        for (BubbleTextView letter : Views.all(aboveHint(a, 2), BubbleTextView.class)) {
             assertEquals(1f, letter.getScaleX(), 0.001f);
             word.append(letter.getText());
         }
@@ -79,11 +84,8 @@ public class DetailActivityTest {
     public void mathsItemShowsItsCountAsDotsAndItsUrduWordFromRightToLeft() {
         DetailActivity a = open(2, 4);
         assertTrue(Views.withText(a, "● ● ● ● ●") != null);
-        TextView hint = Views.withText(a, "Tap to hear again");
-        ViewGroup column = (ViewGroup) hint.getParent();
         StringBuilder rightToLeft = new StringBuilder();
-        for (BubbleTextView letter : Views.all(column.getChildAt(column.indexOfChild(hint) - 2),
-                BubbleTextView.class)) {
+        for (BubbleTextView letter : Views.all(aboveHint(a, 2), BubbleTextView.class)) {
             rightToLeft.insert(0, letter.getText());
         }
         assertEquals(Content.SUBJECTS[2].items[4].word, rightToLeft.toString());
@@ -93,9 +95,7 @@ public class DetailActivityTest {
     public void speakerSpeaksAgainAndBackFinishes() {
         DetailActivity a = open(0, 1);
         int spoken = mTts.getSpokenTextList().size();
-        TextView hint = Views.withText(a, "Tap to hear again");
-        ViewGroup column = (ViewGroup) hint.getParent();
-        column.getChildAt(column.indexOfChild(hint) - 1).performClick();
+        aboveHint(a, 1).performClick();
         assertEquals(spoken + 1, mTts.getSpokenTextList().size());
         assertEquals("B. B for Ball.", mTts.getLastSpokenText());
 
