@@ -190,10 +190,13 @@ public class DetailActivity extends Activity {
             stopClip();
             AssetFileDescriptor afd = getAssets().openFd(asset);
             mPlayer = new MediaPlayer();
-            mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // MediaPlayer no longer needs the descriptor once setDataSource returns, so it can be
-            // closed here.
-            afd.close();
+            try {
+                mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // MediaPlayer no longer needs the descriptor once setDataSource returns, so it is
+                // closed here, and also when setDataSource throws.
+                afd.close();
+            }
             // prepare() is synchronous and runs on the UI thread before playback starts.
             mPlayer.prepare();
             mPlayer.start();

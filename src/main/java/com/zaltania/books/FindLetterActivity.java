@@ -39,6 +39,8 @@ public class FindLetterActivity extends Activity {
     private TextView mScore;
     private ConfettiView mConfetti;
     private MediaPlayer mPlayer;
+    // mCurrent is read only when the delay ends.
+    private final Runnable mSayTarget = () -> playAsset(mCurrent.audio, null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +168,8 @@ public class FindLetterActivity extends Activity {
         // Start delay is 180 ms per tile, so the sixth tile (index 5) starts after 900 ms.
         float1.setStartDelay(index * 180L);
         float1.start();
+        // Removing the tile for the next round, or closing the screen, ends its float.
+        Motion.stopOnDetach(cell, float1);
         cell.setOnClickListener(v -> onPick(it, cell, float1));
         return cell;
     }
@@ -199,10 +203,9 @@ public class FindLetterActivity extends Activity {
     }
 
     private void sayFindIt() {
-        // Plays the prompt clip, then 700 ms after it completes plays the current target's clip;
-        // mCurrent is read only when the delay ends.
+        // Plays the prompt clip, then 700 ms after it completes plays the current target's clip.
         playAsset("audio/praise/find_letter.mp3", () -> {
-            mGrid.postDelayed(() -> playAsset(mCurrent.audio, null), 700);
+            mGrid.postDelayed(mSayTarget, 700);
         });
     }
 
@@ -211,8 +214,11 @@ public class FindLetterActivity extends Activity {
             stopClip();
             AssetFileDescriptor afd = getAssets().openFd(asset);
             mPlayer = new MediaPlayer();
-            mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try {
+                mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             mPlayer.prepare();
             // The listener fires only on natural completion; a clip cut short by stopClip never
             // runs after.
@@ -240,7 +246,7 @@ public class FindLetterActivity extends Activity {
      * Stops the clip and the celebration together when leaving the screen.
      */
     @Override protected void onPause() { stopClip(); Celebration.stop(); super.onPause(); }
-    @Override protected void onDestroy() { stopClip(); super.onDestroy(); }
+    @Override protected void onDestroy() { mGrid.removeCallbacks(mSayTarget); stopClip(); super.onDestroy(); }
 
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
     private static final int WRAP = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -1,5 +1,6 @@
 package com.zaltania.books;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -18,12 +19,12 @@ public class Motion {
 
     private static final String[] NOTES = {"🎵", "🎶", "♪", "♫"};
 
-    /** The view bobs up and down by amount px, one swing every ms, for ever. */
+    /** The view bobs up and down by amount px, one swing every ms, until it leaves the window. */
     public static void floatLoop(View v, float amount, long ms) {
         loop(ObjectAnimator.ofFloat(v, "translationY", 0f, -amount, 0f), ms, 0);
     }
 
-    /** The view grows by amount of its size and back, one breath every ms, for ever. */
+    /** The view grows by amount of its size and back, one breath every ms, until it leaves the window. */
     public static void pulseLoop(View v, float amount, long ms) {
         loop(ObjectAnimator.ofPropertyValuesHolder(v,
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 1f + amount, 1f),
@@ -98,5 +99,15 @@ public class Motion {
         o.setStartDelay(delay);
         o.setRepeatCount(ObjectAnimator.INFINITE);
         o.start();
+        stopOnDetach((View) o.getTarget(), o);
+    }
+
+    /** Cancels an endless animator once its view leaves the window: its screen is destroyed,
+     *  or the view is removed. */
+    static void stopOnDetach(View v, Animator a) {
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override public void onViewAttachedToWindow(View view) {}
+            @Override public void onViewDetachedFromWindow(View view) { a.cancel(); }
+        });
     }
 }

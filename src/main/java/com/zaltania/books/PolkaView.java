@@ -32,6 +32,7 @@ public class PolkaView extends View {
         mBgColor = bg; mDotColor = dot;
         mBg.setColor(bg);
         mDot.setColor(dot);
+        mDot.setAlpha(140);
         invalidate();
         return this;
     }

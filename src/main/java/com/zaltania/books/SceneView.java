@@ -144,6 +144,8 @@ public class SceneView extends FrameLayout {
         }
 
         private void drift(View cloud, float startX, float endX, long duration) {
+            // A screen closed before this cloud's turn starts no drift.
+            if (!cloud.isAttachedToWindow()) return;
             ObjectAnimator a = ObjectAnimator.ofFloat(cloud, "translationX", startX, endX);
             a.setDuration(duration);
             a.setInterpolator(new LinearInterpolator());
@@ -151,6 +153,7 @@ public class SceneView extends FrameLayout {
             // seen.
             a.setRepeatCount(ObjectAnimator.INFINITE);
             a.start();
+            Motion.stopOnDetach(cloud, a);
         }
     }
 

@@ -61,6 +61,8 @@ public class SplashActivity extends Activity {
 
         // Navigates after 2.1 s, long enough for the last pop-in, which starts at 550 ms.
         center.postDelayed(() -> {
+            // Left with Back, or replaced by a rotation, before the delay: nothing opens.
+            if (isFinishing() || isDestroyed()) return;
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             // Must follow startActivity to apply the slide to this transition.
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
