@@ -43,7 +43,7 @@ public class CandyHeader {
         Candy.candyPress(back);
         // This runs through candyPress, which calls performClick on ACTION_UP.
         back.setOnClickListener(v -> {
-            SfxPlayer.get(a).play("audio/sfx/slide_down.wav");
+            SfxPlayer.get(a).play(SfxPlayer.SLIDE_DOWN);
             a.finish();
             // overridePendingTransition goes right after finish() so the exit uses these
             // animations.

@@ -29,13 +29,13 @@ public class Celebration {
     public static void celebrate(final Activity a, final ConfettiView confetti,
                                  String stem, final Done done) {
         confetti.burst();
-        SfxPlayer.get(a).play("audio/sfx/success.ogg");
+        SfxPlayer.get(a).play(SfxPlayer.SUCCESS);
         // Timeline: success sound at 0 s, praise at 4 s, star and ding at 6.2 s, done at 6.5 s.
         confetti.postDelayed(() -> {
             play(a, PRAISE[RANDOM.nextInt(PRAISE.length)]);
             confetti.postDelayed(() -> {
                 Stars.award(a, stem);
-                SfxPlayer.get(a).play("audio/sfx/ding.wav");
+                SfxPlayer.get(a).play(SfxPlayer.DING);
             }, 2200);
         }, 4000);
         // done is scheduled on its own, so it runs even if the praise clip fails to play.

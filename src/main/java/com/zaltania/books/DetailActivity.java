@@ -44,9 +44,9 @@ public class DetailActivity extends Activity {
         Content.Subject subject = Content.SUBJECTS[si];
         mItem = subject.items[ii];
         mColor = subject.color;
-        // Language 1 is treated as right-to-left for both the word bubble and the large display
+        // Urdu (LANG_UR) is treated as right-to-left for both the word bubble and the large display
         // text.
-        mRtl = (mItem.lang == 1);
+        mRtl = (mItem.lang == Content.LANG_UR);
 
         SfxPlayer.get(this);
 
@@ -74,7 +74,7 @@ public class DetailActivity extends Activity {
         // The picture's own listener consumes the tap, so root's listener does not speak a second
         // time.
         pictureView.setOnClickListener(v -> {
-            SfxPlayer.get(this).play("audio/sfx/pop.wav");
+            SfxPlayer.get(this).play(SfxPlayer.POP);
             wiggle(pictureView);
             speak();
         });

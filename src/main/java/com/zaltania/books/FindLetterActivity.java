@@ -189,7 +189,7 @@ public class FindLetterActivity extends Activity {
             Celebration.celebrate(this, mConfetti, mCurrent.display.toLowerCase(), this::newRound);
         } else {
             // gentle miss
-            SfxPlayer.get(this).play("audio/sfx/slide_down.wav");
+            SfxPlayer.get(this).play(SfxPlayer.SLIDE_DOWN);
             Celebration.playTryAgain(this);
             ObjectAnimator sh = ObjectAnimator.ofFloat(cell, "translationX",
                 0f, -16f, 16f, -10f, 10f, 0f);

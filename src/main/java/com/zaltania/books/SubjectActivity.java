@@ -97,7 +97,7 @@ public class SubjectActivity extends Activity {
         // The grid position is the index into mSubject.items, and it is passed on as the "item"
         // extra.
         grid.setOnItemClickListener((p, v, pos, id) -> {
-            SfxPlayer.get(this).play("audio/sfx/tap_pro.wav");
+            SfxPlayer.get(this).play(SfxPlayer.TAP_PRO);
             Intent it = new Intent(this, DetailActivity.class);
             it.putExtra("subject", mSubjectIndex);
             it.putExtra("item", pos);
@@ -135,7 +135,7 @@ public class SubjectActivity extends Activity {
         btn.setLayoutParams(lp);
         Candy.candyPress(btn);
         btn.setOnClickListener(v -> {
-            SfxPlayer.get(this).play("audio/sfx/tap_pro.wav");
+            SfxPlayer.get(this).play(SfxPlayer.TAP_PRO);
             startActivity(new Intent(this, actCls));
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         });

@@ -38,10 +38,10 @@ public final class TtsHelper {
         return sInstance;
     }
 
-    /** Speak text. lang: 1 = Urdu, anything else = English. Never throws if no engine. */
+    /** Speak text. lang: LANG_UR = Urdu, anything else = English. Never throws if no engine. */
     public void speak(String text, int lang) {
         if (!mReady || mTts == null) return;
-        Locale want = (lang == 1) ? mUr : mEn;
+        Locale want = (lang == Content.LANG_UR) ? mUr : mEn;
         try {
             int r = mTts.setLanguage(want);
             // If the wanted voice is unavailable, the device's default locale is used instead.
