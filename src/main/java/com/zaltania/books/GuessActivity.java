@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,38 +46,38 @@ public class GuessActivity extends Activity {
         root.setGravity(Gravity.CENTER_HORIZONTAL);
 
         root.addView(CandyHeader.build(this, "🔍 Guess the Letter!", COLOR),
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(MATCH, WRAP));
         mScore = new TextView(this);
         mScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mScore.setTypeface(Typeface.DEFAULT_BOLD);
         mScore.setTextColor(0xFF6B7280);
         mScore.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(MATCH, WRAP);
         sl.topMargin = MainActivity.dp(this, 10);
         root.addView(mScore, sl);
 
         mWord = BubbleTextView.candy(this, "", 54, Color.WHITE, Candy.darken(COLOR, 0.35f));
-        LinearLayout.LayoutParams wl = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams wl = new LinearLayout.LayoutParams(MATCH, WRAP);
         wl.topMargin = MainActivity.dp(this, 28);
         root.addView(mWord, wl);
 
         mChoices = new LinearLayout(this);
         mChoices.setOrientation(LinearLayout.HORIZONTAL);
         mChoices.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(MATCH, WRAP);
         cl.topMargin = MainActivity.dp(this, 30);
         cl.bottomMargin = MainActivity.dp(this, 28);
         root.addView(mChoices, cl);
 
         // A weight of 1 takes the leftover height, which keeps the game rows near the top.
-        root.addView(new LinearLayout(this), new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(new LinearLayout(this), new LinearLayout.LayoutParams(MATCH, 0, 1));
 
         SceneView scene = new SceneView(this, SceneView.SKY_BERRY);
-        scene.addView(root, new FrameLayout.LayoutParams(-1, -1));
+        scene.addView(root, new FrameLayout.LayoutParams(MATCH, MATCH));
         scene.startClouds();
         mConfetti = new ConfettiView(this);
         // Added after root so the confetti draws above the game.
-        scene.addView(mConfetti, new FrameLayout.LayoutParams(-1, -1));
+        scene.addView(mConfetti, new FrameLayout.LayoutParams(MATCH, MATCH));
         setContentView(scene);
         Motion.addSparkles(this, scene, new int[][]{{30, 180}, {300, 210}});
 
@@ -144,4 +145,7 @@ public class GuessActivity extends Activity {
     }
 
     @Override protected void onPause() { Celebration.stop(); super.onPause(); }
+
+    private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
+    private static final int WRAP = ViewGroup.LayoutParams.WRAP_CONTENT;
 }

@@ -58,7 +58,8 @@ public class Motion {
     public static void addSparkles(Activity a, FrameLayout scene, int[][] spots) {
         for (int i = 0; i < spots.length; i++) {
             TextView s = glyph(a, "✨", 22);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2,
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                     Gravity.TOP | Gravity.START);
             lp.leftMargin = Candy.dp(a, spots[i][0]);
             lp.topMargin = Candy.dp(a, spots[i][1]);
@@ -75,7 +76,8 @@ public class Motion {
         for (int i = 0; i < NOTES.length; i++) {
             TextView n = glyph(a, NOTES[i], 26);
             n.setAlpha(0f);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2,
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM | Gravity.START);
             lp.leftMargin = Candy.dp(a, 30 + i * 85);
             lp.bottomMargin = Candy.dp(a, 20);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -51,13 +52,13 @@ public class SequenceActivity extends Activity {
         root.setGravity(Gravity.CENTER_HORIZONTAL);
 
         root.addView(CandyHeader.build(this, "🔤 What Comes Next?", COLOR),
-                new LinearLayout.LayoutParams(-1, -2));
+                new LinearLayout.LayoutParams(MATCH, WRAP));
         mScore = new TextView(this);
         mScore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mScore.setTypeface(Typeface.DEFAULT_BOLD);
         mScore.setTextColor(0xFF6B7280);
         mScore.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(MATCH, WRAP);
         sl.topMargin = MainActivity.dp(this, 10);
         root.addView(mScore, sl);
 
@@ -67,35 +68,35 @@ public class SequenceActivity extends Activity {
         instr.setTypeface(Typeface.DEFAULT_BOLD);
         instr.setTextColor(0xFF4B5563);
         instr.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams il = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams il = new LinearLayout.LayoutParams(MATCH, WRAP);
         il.topMargin = MainActivity.dp(this, 8);
         root.addView(instr, il);
 
         mSeqRow = new LinearLayout(this);
         mSeqRow.setOrientation(LinearLayout.HORIZONTAL);
         mSeqRow.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams srl = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams srl = new LinearLayout.LayoutParams(MATCH, WRAP);
         srl.topMargin = MainActivity.dp(this, 20);
         root.addView(mSeqRow, srl);
 
         mChoices = new LinearLayout(this);
         mChoices.setOrientation(LinearLayout.HORIZONTAL);
         mChoices.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(MATCH, WRAP);
         cl.topMargin = MainActivity.dp(this, 26);
         cl.bottomMargin = MainActivity.dp(this, 28);
         root.addView(mChoices, cl);
 
         View filler = new LinearLayout(this);
         // A weight of 1 takes the leftover height, which keeps the game rows near the top.
-        root.addView(filler, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(filler, new LinearLayout.LayoutParams(MATCH, 0, 1));
 
         SceneView scene = new SceneView(this, SceneView.SKY_BERRY);
-        scene.addView(root, new FrameLayout.LayoutParams(-1, -1));
+        scene.addView(root, new FrameLayout.LayoutParams(MATCH, MATCH));
         scene.startClouds();
         mConfetti = new ConfettiView(this);
         // Added after root so the confetti draws above the game.
-        scene.addView(mConfetti, new FrameLayout.LayoutParams(-1, -1));
+        scene.addView(mConfetti, new FrameLayout.LayoutParams(MATCH, MATCH));
         setContentView(scene);
         Motion.addSparkles(this, scene, new int[][]{{30, 180}, {300, 210}});
 
@@ -211,4 +212,7 @@ public class SequenceActivity extends Activity {
     }
 
     @Override protected void onPause() { Celebration.stop(); super.onPause(); }
+
+    private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
+    private static final int WRAP = ViewGroup.LayoutParams.WRAP_CONTENT;
 }

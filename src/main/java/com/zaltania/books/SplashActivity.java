@@ -28,7 +28,8 @@ public class SplashActivity extends Activity {
         LinearLayout center = new LinearLayout(this);
         center.setOrientation(LinearLayout.VERTICAL);
         center.setGravity(Gravity.CENTER);
-        scene.addView(center, new FrameLayout.LayoutParams(-1, -1));
+        scene.addView(center, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Floating mascot, pops in with a spring pop.
         ImageView mascot = new ImageView(this);
