@@ -46,7 +46,7 @@ public class BubbleTextView extends TextView {
         p.setShadowLayer(getTextSize() * 0.08f, 0, getTextSize() * 0.06f, 0x55000000);
 
         // 1) outline pass
-        int oldStyle = p.getStyle().ordinal();
+        Paint.Style oldStyle = p.getStyle();
         float oldSw = p.getStrokeWidth();
         int oldColor = getCurrentTextColor();
 
@@ -65,7 +65,7 @@ public class BubbleTextView extends TextView {
         super.onDraw(canvas);
 
         // restore (rarely needed, but keeps the TextView state sane)
-        p.setStyle(Paint.Style.values()[oldStyle]);
+        p.setStyle(oldStyle);
         p.setStrokeWidth(oldSw);
         // The shadow is cleared here and set again at the start of every draw.
         p.clearShadowLayer();

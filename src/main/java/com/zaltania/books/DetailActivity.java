@@ -242,9 +242,8 @@ public class DetailActivity extends Activity {
         }
         if (mItem.count > 0) return makeDotsView();
         // Otherwise show the display text large
-        String display = mItem.display;
         TextView t = new TextView(this);
-        t.setText(display);
+        t.setText(mItem.display);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 140);
         t.setTypeface(Typeface.DEFAULT_BOLD);
         t.setTextColor(mColor);

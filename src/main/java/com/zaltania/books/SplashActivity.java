@@ -2,6 +2,7 @@ package com.zaltania.books;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -35,7 +36,7 @@ public class SplashActivity extends Activity {
         ImageView mascot = new ImageView(this);
         try {
             InputStream is = getAssets().open("images/mascot.png");
-            android.graphics.Bitmap bmp = BitmapFactory.decodeStream(is);
+            Bitmap bmp = BitmapFactory.decodeStream(is);
             mascot.setImageBitmap(bmp);
             // If the image fails to load, the mascot stays blank but keeps its 190 dp slot.
             is.close();

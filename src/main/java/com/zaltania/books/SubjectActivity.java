@@ -20,7 +20,7 @@ public class SubjectActivity extends Activity {
     private Content.Subject mSubject;
     private int mSubjectIndex;
     private LetterAdapter mAdapter;
-    private android.widget.TextView mStarBar;
+    private TextView mStarBar;
 
     @Override
     protected void onResume() {
@@ -70,7 +70,7 @@ public class SubjectActivity extends Activity {
             gameRow.addView(gameButton("👂\nFind It", FindLetterActivity.class, 0xFF3B82F6));
             gameRow.addView(gameButton("🔤\nWhat's Next", SequenceActivity.class, 0xFF10B981));
             // Star earnings bar
-            mStarBar = new android.widget.TextView(this);
+            mStarBar = new TextView(this);
             mStarBar.setText("🌟 " + Stars.total(this) + " stars earned!");
             mStarBar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             mStarBar.setTypeface(Typeface.DEFAULT_BOLD);
@@ -118,7 +118,7 @@ public class SubjectActivity extends Activity {
         btn.setGravity(Gravity.CENTER);
         btn.setBackground(Candy.glossyCard(this, color, 22, 3));
         btn.setElevation(MainActivity.dp(this, 4));
-        android.widget.TextView tv = new android.widget.TextView(this);
+        TextView tv = new TextView(this);
         tv.setText(label);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         tv.setTypeface(Typeface.DEFAULT_BOLD);
