@@ -27,14 +27,14 @@ public class Celebration {
     /** Burst the confetti, play a praise line, award a star, then call done after
      *  ~6.5 s. */
     public static void celebrate(final Activity a, final ConfettiView confetti,
-                                 String stem, final Done done) {
+                                 String letter, final Done done) {
         confetti.burst();
         SfxPlayer.get(a).play(SfxPlayer.SUCCESS);
         // Timeline: success sound at 0 s, praise at 4 s, star and ding at 6.2 s, done at 6.5 s.
         confetti.postDelayed(() -> {
             play(a, PRAISE[RANDOM.nextInt(PRAISE.length)]);
             confetti.postDelayed(() -> {
-                Stars.award(a, stem);
+                Stars.award(a, letter);
                 SfxPlayer.get(a).play(SfxPlayer.DING);
             }, 2200);
         }, 4000);

@@ -162,19 +162,19 @@ public class FindLetterActivity extends Activity {
         gp.setMargins(m, m, m, m);
         cell.setLayoutParams(gp);
         // gentle float, staggered so the tiles don't all bounce in phase
-        ObjectAnimator float1 = ObjectAnimator.ofFloat(cell, "translationY", 0f, -14f, 0f);
-        float1.setDuration(1400);
-        float1.setRepeatCount(ObjectAnimator.INFINITE);
+        ObjectAnimator floatAnim = ObjectAnimator.ofFloat(cell, "translationY", 0f, -14f, 0f);
+        floatAnim.setDuration(1400);
+        floatAnim.setRepeatCount(ObjectAnimator.INFINITE);
         // Start delay is 180 ms per tile, so the sixth tile (index 5) starts after 900 ms.
-        float1.setStartDelay(index * 180L);
-        float1.start();
+        floatAnim.setStartDelay(index * 180L);
+        floatAnim.start();
         // Removing the tile for the next round, or closing the screen, ends its float.
-        Motion.stopOnDetach(cell, float1);
-        cell.setOnClickListener(v -> onPick(it, cell, float1));
+        Motion.stopOnDetach(cell, floatAnim);
+        cell.setOnClickListener(v -> onPick(it, cell, floatAnim));
         return cell;
     }
 
-    private void onPick(final Content.Item it, View cell, ObjectAnimator float1) {
+    private void onPick(final Content.Item it, View cell, ObjectAnimator floatAnim) {
         if (mLocked) return;
         // Identity check works because the target object itself was added to the options.
         if (it == mCurrent) {
@@ -182,7 +182,7 @@ public class FindLetterActivity extends Activity {
             // lock.
             mLocked = true;
             // The float stops and the tile settles at rest for the celebration.
-            float1.cancel();
+            floatAnim.cancel();
             cell.setTranslationY(0f);
             mCorrect++;
             updateScore();
